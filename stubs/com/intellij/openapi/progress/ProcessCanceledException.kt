@@ -1,0 +1,4 @@
+// IDE platform API stand-in.
+package com.intellij.openapi.progress
+
+class ProcessCanceledException : RuntimeException()
