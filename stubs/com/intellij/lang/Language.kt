@@ -1,7 +1,7 @@
 // IDE platform API stand-in.
 package com.intellij.lang
 
-class Language(val id: String)
+class Language
 
 open class LighterASTNode(val tokenType: String, internal val children: List<LighterASTNode> = listOf())
 

@@ -12,13 +12,13 @@ open class PsiFile(project: Project, val virtualFile: VirtualFile?, language: La
   val parent: PsiDirectory? get() = virtualFile?.parent?.let { PsiDirectory(project, it) }
 }
 
-class PsiDirectory(project: Project, val virtualFile: VirtualFile) : PsiElement(project, Language("DIRECTORY"))
+class PsiDirectory(project: Project, val virtualFile: VirtualFile) : PsiElement(project, Language())
 
 class PsiManager(private val project: Project) {
   fun findFile(file: VirtualFile): PsiFile? = when {
     !file.file.isFile -> null
     file.path.endsWith(".xml") -> XmlFile(project, file)
-    else -> PsiFile(project, file, Language("TEXT"))
+    else -> PsiFile(project, file, Language())
   }
 
   companion object {

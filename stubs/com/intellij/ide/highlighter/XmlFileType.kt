@@ -4,7 +4,7 @@ package com.intellij.ide.highlighter
 import com.intellij.lang.Language
 
 class XmlFileType {
-  val language = Language("XML")
+  val language = Language()
 
   companion object {
     val INSTANCE = XmlFileType()
