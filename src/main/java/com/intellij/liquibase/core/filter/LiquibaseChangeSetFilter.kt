@@ -40,8 +40,8 @@ class LiquibaseChangeSetFilter(val project: Project) : Filter {
       if (!matcher.find()) return null
     }
     catch (e: ProcessCanceledException) {
-      val instance: Logger = Logger.getInstance(LiquibaseChangeSetFilter::class.java)
-      instance.debug("Too long matching '" + line + "' by '" + myPattern + "' in " + javaClass.name)
+      Logger.getInstance(LiquibaseChangeSetFilter::class.java)
+        .debug("Too long matching '" + line + "' by '" + myPattern + "' in " + javaClass.name)
       // Rethrown so the cancellation still propagates; the log is only at debug level.
       throw e
     }
